@@ -1,0 +1,10 @@
+package com.renrotia.android
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Главный Application-класс. Аннотация @HiltAndroidApp запускает Hilt DI.
+ */
+@HiltAndroidApp
+class RenroTiaApp : Application()

@@ -1,0 +1,10 @@
+package com.renrotia.android.data.model
+
+/**
+ * Phone mode
+ */
+enum class PhoneMode {
+    SCRIPTURE,
+    NOTES,
+    SERMON
+}

@@ -1,0 +1,15 @@
+package com.renrotia.android.data.model
+
+import kotlin.ranges.IntRange
+
+/**
+ * matchRange is optional and defaults to null when not given.
+ */
+data class ScriptureSearchResult(
+    val bookName: String,
+    val chapter: Int,
+    val verse: Int,
+    val text: String,
+    val version: BibleVersion,
+    val matchRange: IntRange? = null
+)

@@ -1,0 +1,11 @@
+package com.renrotia.android.ui.viewmodel;
+
+public final class BookmarkViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal BookmarkViewModel's fully qualified name, and must change when the class is
+   * renamed.
+   */
+  public static String lazyClassKeyName = "com.renrotia.android.ui.viewmodel.BookmarkViewModel";
+
+  static BookmarkViewModel keepFieldType;
+}

@@ -1,0 +1,44 @@
+package com.renrotia.android.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ZoomCaptionViewModel_HiltModules {
+  private ZoomCaptionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Enters the view model into the ViewModel map, keyed by its class through a lazy class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ZoomCaptionViewModel.class)
+    public abstract ViewModel binds(ZoomCaptionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a second map. The value is always true, so only the key
+     * carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ZoomCaptionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
