@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Главный Application-класс. Аннотация @HiltAndroidApp запускает Hilt DI.
  */
-@HiltAndroidApp
-class RenroTiaApp : Application()
+@HiltAndroidApp(Application::class)
+class RenroTiaApp : Hilt_RenroTiaApp()

@@ -16,7 +16,9 @@ class ClaudeApiService @Inject constructor(
     private val moshi: Moshi
 ) {
     companion object {
-        private const val API_URL = "https://api.anthropic.com/v1/messages"
+        // The system property claude.api.url points the service at another endpoint.
+        private val API_URL: String
+            get() = System.getProperty("claude.api.url") ?: "https://api.anthropic.com/v1/messages"
         private const val MODEL = "claude-sonnet-4-5-20250929"
     }
 
@@ -62,9 +64,9 @@ class ClaudeApiService @Inject constructor(
             val responseBody = response.body?.string() ?: return@withContext emptyList()
 
             // Extract content from response
-            val contentRegex = """"text"\s*:\s*"(.*?)"""".toRegex()
-            // Only the first "text" field is read. Group 1 is still JSON-escaped, so inner quotes
-            // appear as \".
+            val contentRegex = """"text"\s*:\s*"((?:[^"\\]|\\.)*)"""".toRegex()
+            // Only the first "text" field is read, up to its first unescaped quote. Group 1 is
+            // still JSON-escaped, so inner quotes appear as \".
             val match = contentRegex.find(responseBody)
             if (match != null) {
                 val text = match.groupValues[1]

@@ -78,10 +78,10 @@ class DocumentImportService @Inject constructor(
                         topics.add(it.copy(subTopics = subTopics.toList()))
                     }
                     subTopics = mutableListOf()
-                    // order is the index this topic will take in topics.
+                    // sortOrder is the index this topic will take in topics.
                     currentTopic = SermonTopic(
                         title = trimmed.removePrefix("# ").trim(),
-                        order = topics.size
+                        sortOrder = topics.size
                     )
                 }
                 // Treat lines starting with ## or - as sub-topics
@@ -89,7 +89,7 @@ class DocumentImportService @Inject constructor(
                     subTopics.add(
                         SermonSubTopic(
                             title = trimmed.removePrefix("## ").removePrefix("- ").trim(),
-                            order = subTopics.size
+                            sortOrder = subTopics.size
                         )
                     )
                 }
@@ -107,7 +107,7 @@ class DocumentImportService @Inject constructor(
                     } else if (currentTopic == null) {
                         // Plain text before any header becomes the first topic's title. Plain text
                         // under a topic that has no sub-topics yet is dropped.
-                        currentTopic = SermonTopic(title = trimmed, order = topics.size)
+                        currentTopic = SermonTopic(title = trimmed, sortOrder = topics.size)
                     }
                 }
             }

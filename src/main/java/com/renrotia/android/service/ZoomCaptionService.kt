@@ -18,7 +18,8 @@ class ZoomCaptionService @Inject constructor(
 
     suspend fun sendCaption(text: String, apiToken: String): Response = withContext(Dispatchers.IO) {
         // The token goes into the query string as given, without URL encoding.
-        val endpoint = "https://wmcapi.zoom.us/closedcaption?id=$apiToken"
+        // The system property zoom.caption.url points the service at another endpoint.
+        val endpoint = (System.getProperty("zoom.caption.url") ?: "https://wmcapi.zoom.us/closedcaption") + "?id=$apiToken"
 
         // Built with JSONObject so quotes and control characters in the caption are escaped
         val json = JSONObject().put("seq", 1).put("lang", "en-US").put("text", text).toString()

@@ -35,7 +35,7 @@ class BibleRepository @Inject constructor(
         chapter: Int,
         verse: Int,
         version: BibleVersion
-    ): com.renrotia.android.data.model.BibleVerse =
+    ): com.renrotia.android.data.model.BibleVerse? =
         bibleLoader.getVerse(book, chapter, verse, version)
 
     fun getScriptureText(

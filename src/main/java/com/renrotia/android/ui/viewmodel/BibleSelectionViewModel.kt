@@ -19,13 +19,13 @@ class BibleSelectionViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
-    val books = bibleRepository.getBooks()
+    val books = bibleRepository.books
 
     /**
-     * Throws if getBooks() is empty. This first book is only a placeholder until the persisted
+     * Throws if books is empty. This first book is only a placeholder until the persisted
      * book name arrives from settings.
      */
-    private val _selectedBook = MutableStateFlow(bibleRepository.getBooks()[0])
+    private val _selectedBook = MutableStateFlow(bibleRepository.books[0])
     val selectedBook: StateFlow<BibleBook> = _selectedBook.asStateFlow()
 
     private val _selectedChapter = MutableStateFlow(1)

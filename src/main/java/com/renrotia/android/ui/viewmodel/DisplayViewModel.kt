@@ -28,6 +28,9 @@ class DisplayViewModel @Inject constructor(
     
     private val _ndiEnabled = MutableStateFlow(false)
     val ndiEnabled: StateFlow<Boolean> = _ndiEnabled.asStateFlow()
+
+    private val _claudeApiKey = MutableStateFlow("")
+    val claudeApiKey: StateFlow<String> = _claudeApiKey.asStateFlow()
     
     /**
      * Each flow gets its own coroutine because collect never returns while the flow is active, so
@@ -56,6 +59,12 @@ class DisplayViewModel @Inject constructor(
         viewModelScope.launch {
             settingsRepository.ndiEnabled.collect { enabled ->
                 _ndiEnabled.value = enabled
+            }
+        }
+
+        viewModelScope.launch {
+            settingsRepository.claudeApiKey.collect { key ->
+                _claudeApiKey.value = key
             }
         }
     }
@@ -92,6 +101,16 @@ class DisplayViewModel @Inject constructor(
         }
     }
     
+    /**
+     * Set the Claude API key used by the AI search
+     */
+    fun setClaudeApiKey(key: String) {
+        _claudeApiKey.value = key
+        viewModelScope.launch {
+            settingsRepository.setClaudeApiKey(key)
+        }
+    }
+
     /**
      * Toggle NDI transmission
      */

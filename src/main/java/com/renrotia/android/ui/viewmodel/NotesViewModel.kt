@@ -239,7 +239,7 @@ class NotesViewModel @Inject constructor(
     fun updateScriptureHighlights(scriptureId: UUID, highlights: Map<Int, String>, breaks: List<Int>) {
         val note = _currentNote.value ?: return
         val newScriptures = note.scriptures.map { s ->
-            if (s.id == scriptureId) s.copy(highlights = highlights, breaks = breaks) else s
+            if (s.id == scriptureId) s.copy(wordHighlights = highlights, breakIndicators = breaks) else s
         }
         // An unknown scripture id changes no scripture, but the note is still restamped and saved.
         updateCurrentNote(note.copy(scriptures = newScriptures))

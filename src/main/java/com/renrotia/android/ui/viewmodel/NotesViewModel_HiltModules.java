@@ -5,17 +5,24 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
  * Holds two modules keyed by NotesViewModel. The private constructor blocks instances.
  */
+@OriginatingElement(topLevelClass = NotesViewModel.class)
 public final class NotesViewModel_HiltModules {
   private NotesViewModel_HiltModules() {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -26,10 +33,12 @@ public final class NotesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(NotesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NotesViewModel vm);
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -37,6 +46,7 @@ public final class NotesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(NotesViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

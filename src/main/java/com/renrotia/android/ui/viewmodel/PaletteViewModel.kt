@@ -1,6 +1,7 @@
 package com.renrotia.android.ui.viewmodel
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renrotia.android.data.model.ColorPalette
@@ -36,14 +37,14 @@ class PaletteViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            settingsRepository.getSelectedPaletteName().collect { name ->
+            settingsRepository.selectedPaletteName.collect { name ->
                 _selectedPaletteName.value = name
                 updatePalette()
             }
         }
         
         viewModelScope.launch {
-            settingsRepository.getDarkAccentColor().collect { colorLong ->
+            settingsRepository.darkAccentColor.collect { colorLong ->
                 _darkAccentColor.value = Color(colorLong)
                 updatePalette()
             }
@@ -65,11 +66,12 @@ class PaletteViewModel @Inject constructor(
     fun selectPalette(name: ColorPaletteName) {
         viewModelScope.launch {
             // On switching into dark from another palette, the accent is taken from the palette
-            // being left. Reselecting dark keeps the accent it already has.
+            // being left, stored as 0xAARRGGBB, the form Color(Long) reads back in init.
+            // Reselecting dark keeps the accent it already has.
             if (name == ColorPaletteName.DARK && _selectedPaletteName.value != ColorPaletteName.DARK) {
                 val currentAccent = ColorPalette.palette(_selectedPaletteName.value).accent
                 _darkAccentColor.value = currentAccent
-                settingsRepository.setDarkAccentColor(currentAccent.value.toLong())
+                settingsRepository.setDarkAccentColor(currentAccent.toArgb().toLong() and 0xFFFFFFFFL)
             }
             // State is not set here; the palette changes when the repository emits the saved name
             // to the collector in init.

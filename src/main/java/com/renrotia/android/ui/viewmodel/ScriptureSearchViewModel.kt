@@ -72,12 +72,18 @@ class ScriptureSearchViewModel @Inject constructor(
             try {
                 val references = claudeApiService.searchScriptures(topic, apiKey)
                 
-                // For each reference, look up matching verses to show a preview
+                // For each reference, look up its verses to show a preview
                 val verses = mutableListOf<ScriptureSearchResult>()
-                // Each returned reference is run as an ordinary verse search, keeping up to 5
-                // matches. For example, 3 references give at most 15 verses.
+                // Each returned reference, such as "John 3:16" or "John 3:16-18", is looked up by
+                // book, chapter and verses, keeping up to 5 verses. For example, 3 references give
+                // at most 15 verses. A reference naming no known book adds nothing.
                 for (ref in references) {
-                    val found = bibleRepository.searchVerses(ref, version)
+                    val m = Regex("""^(.+?)\s+(\d+):(\d+)(?:-(\d+))?$""").matchEntire(ref.trim()) ?: continue
+                    val book = bibleRepository.bookByName(m.groupValues[1]) ?: continue
+                    val start = m.groupValues[3].toInt()
+                    val end = m.groupValues[4].toIntOrNull() ?: start
+                    val found = bibleRepository.getVerses(book, m.groupValues[2].toInt(), start, end, version)
+                        .map { ScriptureSearchResult(it.book, it.chapter, it.verse, it.text, version) }
                     verses.addAll(found.take(5))
                 }
                 // Different references can match the same verse. Only the first result for each

@@ -57,7 +57,7 @@ class SermonNotesViewModel @Inject constructor(
         viewModelScope.launch {
             // Restores the saved sermon only while none is current, and searches only the list
             // already loaded at that moment. A match is never forced once a sermon is current.
-            settingsRepository.getCurrentSermonId().collect { sermonIdString ->
+            settingsRepository.currentSermonId.collect { sermonIdString ->
                 sermonIdString?.let {
                     if (_currentSermon.value == null) {
                         _currentSermon.value = _sermons.value.find { s ->
@@ -128,12 +128,12 @@ class SermonNotesViewModel @Inject constructor(
     }
 
     /**
-     * Callers set _currentSermon first. This stamps updatedAt, mirrors the result into the list by
+     * Callers set _currentSermon first. This stamps modifiedAt, mirrors the result into the list by
      * id, then persists it asynchronously.
      */
     private fun saveCurrentSermon() {
         _currentSermon.value?.let { sermon ->
-            val updated = sermon.copy(updatedAt = java.util.Date())
+            val updated = sermon.copy(modifiedAt = java.util.Date())
             _currentSermon.value = updated
             _sermons.value = _sermons.value.map { if (it.id == updated.id) updated else it }
             viewModelScope.launch {
@@ -146,7 +146,7 @@ class SermonNotesViewModel @Inject constructor(
         val sermon = _currentSermon.value ?: return
         // Order is zero-based and equals the count before appending: with 3 topics, the new one
         // gets 3.
-        val newTopic = SermonTopic(title = title, order = sermon.topics.size)
+        val newTopic = SermonTopic(title = title, sortOrder = sermon.topics.size)
         val updated = sermon.copy(topics = sermon.topics + newTopic)
         _currentSermon.value = updated
         _selectedTopicId.value = newTopic.id
@@ -198,7 +198,7 @@ class SermonNotesViewModel @Inject constructor(
                 if (t.id == topicId) {
                     // copy keeps the id, so the selection set below points at the stored subtopic.
                     // Order is the count before appending: with 2 existing, the new one gets 2.
-                    t.copy(subTopics = t.subTopics + newSubTopic.copy(order = t.subTopics.size))
+                    t.copy(subTopics = t.subTopics + newSubTopic.copy(sortOrder = t.subTopics.size))
                 } else t
             }
         )
@@ -246,8 +246,8 @@ class SermonNotesViewModel @Inject constructor(
                     t.copy(subTopics = t.subTopics.map { sub ->
                         if (sub.id == subTopicId) {
                             // An unknown topic or subtopic id adds nothing, yet the scripture id
-                            // is still selected and updatedAt is still bumped.
-                            sub.copy(scriptures = sub.scriptures + scripture.copy(order = sub.scriptures.size))
+                            // is still selected and modifiedAt is still bumped.
+                            sub.copy(scriptures = sub.scriptures + scripture.copy(sortOrder = sub.scriptures.size))
                         } else sub
                     })
                 } else t
@@ -310,7 +310,7 @@ class SermonNotesViewModel @Inject constructor(
                                 if (sc.id == scriptureId) {
                                     // Highlights and breaks are replaced as a whole, not merged
                                     // with the stored ones.
-                                    sc.copy(highlights = highlights, breaks = breaks)
+                                    sc.copy(wordHighlights = highlights, breakIndicators = breaks)
                                 } else sc
                             })
                         } else sub

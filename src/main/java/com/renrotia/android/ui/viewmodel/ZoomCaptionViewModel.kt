@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renrotia.android.data.repository.SettingsRepository
 import com.renrotia.android.service.ZoomCaptionService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ZoomCaptionViewModel @Inject constructor(
     private val zoomCaptionService: ZoomCaptionService,
     private val settingsRepository: SettingsRepository
@@ -30,7 +32,7 @@ class ZoomCaptionViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            settingsRepository.getZoomApiKey().collect { key ->
+            settingsRepository.zoomApiKey.collect { key ->
                 _apiKey.value = key
             }
         }

@@ -4,14 +4,21 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
+@OriginatingElement(topLevelClass = ZoomCaptionViewModel.class)
 public final class ZoomCaptionViewModel_HiltModules {
   private ZoomCaptionViewModel_HiltModules() {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -22,10 +29,12 @@ public final class ZoomCaptionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ZoomCaptionViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ZoomCaptionViewModel vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -37,6 +46,7 @@ public final class ZoomCaptionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ZoomCaptionViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

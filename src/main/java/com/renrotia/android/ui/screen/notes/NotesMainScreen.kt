@@ -1,5 +1,7 @@
 package com.renrotia.android.ui.screen.notes
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -31,13 +33,16 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.renrotia.android.data.model.RichNote
 import com.renrotia.android.ui.theme.LocalAppPalette
 import com.renrotia.android.ui.viewmodel.BibleSelectionViewModel
 import com.renrotia.android.ui.viewmodel.NotesViewModel
+import java.util.UUID
 
 @Composable
 fun NotesMainScreen(
@@ -47,6 +52,7 @@ fun NotesMainScreen(
     notesViewModel: NotesViewModel = hiltViewModel()
 ) {
     val palette = LocalAppPalette.current
+    val context = LocalContext.current
     val notes by notesViewModel.notes.collectAsState()
     val currentNote by notesViewModel.currentNote.collectAsState()
 
@@ -149,7 +155,7 @@ fun NotesMainScreen(
 
             // Share button
             IconButton(
-                onClick = { },
+                onClick = { currentNote?.let { shareNote(context, it) } },
                 enabled = currentNote != null,
                 modifier = Modifier
                     .size(36.dp)
@@ -179,6 +185,23 @@ fun NotesMainScreen(
                     modifier = Modifier.size(18.dp)
                 )
             }
+        }
+
+        // Inserts the passage chosen in scripture mode at the end of the current note. With no
+        // note open, the view model creates one and asks for its name.
+        TextButton(onClick = {
+            notesViewModel.insertScriptureAtEnd(
+                selectionViewModel.selectedBook.value.name,
+                selectionViewModel.selectedChapter.value,
+                selectionViewModel.startVerse.value,
+                selectionViewModel.endVerse.value,
+                selectionViewModel.selectedVersion.value
+            )
+        }) {
+            Text(
+                "Insert ${selectionViewModel.getReferenceString()} (${selectionViewModel.selectedVersion.value.displayName})",
+                color = palette.textSecondary
+            )
         }
 
         Divider()
@@ -243,4 +266,21 @@ fun NotesMainScreen(
             }
         )
     }
+}
+
+/**
+ * Shares the note's title and text, each scripture written as its reference, through Android's
+ * share sheet.
+ */
+private fun shareNote(context: Context, note: RichNote) {
+    val text = Regex(RichNote.SCRIPTURE_MARKER_PATTERN).replace(note.content) { match ->
+        runCatching { note.scripture(UUID.fromString(match.groupValues[1])) }.getOrNull()
+            ?.let { "${it.referenceString} (${it.version.displayName})" } ?: ""
+    }.trim()
+    val title = note.title.ifEmpty { "Untitled Note" }
+    val send = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, title)
+        .putExtra(Intent.EXTRA_TEXT, "$title\n\n$text")
+    context.startActivity(Intent.createChooser(send, null))
 }

@@ -86,11 +86,11 @@ fun PhoneLayoutScreen(
                         displayViewModel = displayViewModel,
                         palette = palette,
                         isReadingPage = isReadingPage,
-                        onSelectScripture = onSelectScripture,
-                        onNext = onNext,
-                        onPrev = onPrev,
-                        onSettings = onSettings,
-                        onSearch = onSearch
+                        onNavigateBack = onSelectScripture,
+                        onNextVerse = onNext,
+                        onPreviousVerse = onPrev,
+                        onSettingsClick = onSettings,
+                        onSearchClick = onSearch
                     )
 
                     // ── Scripture pager: selector and reading page, fills available height ─
@@ -126,7 +126,7 @@ fun PhoneLayoutScreen(
                     // ── Notes: full-screen Notes UI; no scripture pager ───
                     val onScripture = remember { { phoneMode = PhoneMode.SCRIPTURE } }
                     NotesMainScreen(
-                        onNavigateToScripture = onScripture,
+                        onBack = onScripture,
                         selectionViewModel = selectionViewModel,
                         modifier = Modifier.weight(1f)
                     )
@@ -136,7 +136,7 @@ fun PhoneLayoutScreen(
                     // ── Sermon: full-screen Sermon Notes UI ───────────────
                     val onScripture = remember { { phoneMode = PhoneMode.SCRIPTURE } }
                     SermonNotesContainerScreen(
-                        onNavigateToScripture = onScripture,
+                        onBack = onScripture,
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -154,8 +154,8 @@ fun PhoneLayoutScreen(
                 selectedVersion = selectedVersion,
                 phoneMode = phoneMode,
                 palette = palette,
-                onSelectVersion = onSelectVersion,
-                onModeChange = onModeChange
+                onVersionSelected = onSelectVersion,
+                onModeSelected = onModeChange
             )
 
         } // end outer Column

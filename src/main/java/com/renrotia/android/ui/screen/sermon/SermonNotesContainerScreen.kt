@@ -80,7 +80,7 @@ fun SermonNotesContainerScreen(
 
             // Middle Zone: Sub-Topic Selector Column
             SubTopicSelectorColumn(
-                subTopics = viewModel.selectedTopic?.subTopics ?: emptyList(),
+                subTopics = viewModel.getSelectedTopic()?.subTopics ?: emptyList(),
                 selectedId = selectedSubTopicId,
                 palette = palette,
                 modifier = Modifier.weight(1f),
@@ -92,7 +92,7 @@ fun SermonNotesContainerScreen(
             )
 
             // Right Zone: Scripture Viewer
-            val selectedScripture = viewModel.selectedScripture
+            val selectedScripture = viewModel.getSelectedScripture()
             // With no scripture selected, the viewer gets an empty string instead of null.
             val scriptureText = selectedScripture?.let { viewModel.getScriptureText(it) } ?: ""
             

@@ -52,9 +52,9 @@ fun TabletLayoutScreen(
 
             // ── Left: selector panel (35%) ────────────────────────────
             PhoneSelectorPage(
-                viewModel = selectionViewModel,
+                selectionViewModel = selectionViewModel,
                 palette = palette,
-                onRead = { /* reading page is always visible on tablet */ },
+                onShowRead = { /* reading page is always visible on tablet */ },
                 modifier = Modifier.weight(0.35f)
             )
 
