@@ -1,7 +1,6 @@
 package com.renrotia.android
 
 import android.app.Application
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -82,6 +81,9 @@ abstract class AppTest {
     }
 
 
+    /** The settings as stored now. */
+    fun stored() = runBlocking { app.getDataStore().data.first() }
+
     fun waitForText(text: String, substring: Boolean = false) = waitFor {
         compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -101,31 +103,29 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
-    fun pick(column: String, label: String): SemanticsNodeInteraction {
-        compose.onNode(hasTestTag(column)).performScrollToNode(hasText(label))
-        return compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag(column))).performClick()
-            .also { settle() }
-    }
-
     /**
-     * Waits until the stored selection equals the one shown. Every stored value is echoed back
-     * into the view model, so a pick made before the last one is stored could be undone.
+     * Picks [label] in a selector column and waits until it is both shown and stored: every stored
+     * value is echoed back into the view model, so a pick made before the last one is stored could
+     * be undone.
      */
-    fun settle() {
+    fun pick(column: String, label: String) {
+        compose.onNode(hasTestTag(column)).performScrollToNode(hasText(label))
+        compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag(column))).performClick()
         val selection = viewModel(BibleSelectionViewModel::class.java)
         waitFor {
-            val stored = runBlocking { app.getDataStore().data.first() }
-            listOf(
-                stored[PreferenceKeys.SELECTED_BOOK] ?: "Genesis", stored[PreferenceKeys.SELECTED_CHAPTER] ?: "1",
-                stored[PreferenceKeys.START_VERSE] ?: "1", stored[PreferenceKeys.END_VERSE] ?: "1"
-            ) == listOf(
+            val shown = listOf(
                 selection.selectedBook.value.name, "${selection.selectedChapter.value}",
                 "${selection.startVerse.value}", "${selection.endVerse.value}"
             )
+            val stored = stored().let {
+                listOf(
+                    it[PreferenceKeys.SELECTED_BOOK] ?: "Genesis", it[PreferenceKeys.SELECTED_CHAPTER] ?: "1",
+                    it[PreferenceKeys.START_VERSE] ?: "1", it[PreferenceKeys.END_VERSE] ?: "1"
+                )
+            }
+            shown == stored && shown[listOf("books", "chapters", "startVerses", "endVerses").indexOf(column)] == label
         }
     }
-
-
 }
 
 /** stubs/api_stub.py on a free port of this machine, stopped by close(). */

@@ -1,7 +1,10 @@
 package com.renrotia.android
 
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.graphics.Color
+import androidx.room.Room
+import com.renrotia.android.data.db.RenroTiaDatabase
 import com.renrotia.android.data.model.BibleVersion
 import com.renrotia.android.data.model.Bookmark
 import com.renrotia.android.service.MediaPlayerManager
@@ -12,12 +15,15 @@ import com.renrotia.android.util.FileUtils
 import com.renrotia.android.util.toColor
 import com.renrotia.android.util.toHex
 import java.io.File
+import java.time.Duration
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class NoScreenTest : AppTest() {
     @Test
@@ -29,7 +35,9 @@ class NoScreenTest : AppTest() {
         bookmarks.addVersion(11, BibleVersion.YLT)
         bookmarks.updateNotes(11, "Shepherd")
         bookmarks.deleteBookmark(0)
-        waitFor { bookmarks.bookmarks.value[11]?.notes == "Shepherd" }
+        // Writes still running when an activity closes are cancelled with its view models.
+        val dao = Room.databaseBuilder(app, RenroTiaDatabase::class.java, "renrotia.db").build().bookmarkDao()
+        waitFor { runBlocking { dao.getAll() }.map { it.slotIndex to it.json.contains("Shepherd") } == listOf(11 to true) }
 
         relaunch()
         val slots = viewModel(BookmarkViewModel::class.java).bookmarks
@@ -68,11 +76,11 @@ class NoScreenTest : AppTest() {
         val wav = File(app.cacheDir, "tone.wav").apply { writeBytes(wavTone()) }
         val player = MediaPlayerManager(app)
         player.playAudio(Uri.fromFile(wav).toString())
-        waitFor { player.isPlaying() }
+        advanceUntil { player.isPlaying() }
         player.pause()
         assertFalse(player.isPlaying())
         player.resume()
-        waitFor { player.isPlaying() }
+        advanceUntil { player.isPlaying() }
         player.stop()
         assertFalse(player.isPlaying())
         assertEquals(0, player.getPlayer().mediaItemCount)
@@ -96,6 +104,16 @@ class NoScreenTest : AppTest() {
         assertEquals(Color(0xFF1A237E), "#1A237E".toColor())
         assertEquals("1A237E", "1A237E".toColor().toHex())
         assertEquals(Color.White, "not a colour".toColor())
+    }
+
+    /** Runs the main looper on in steps of 10 ms of its clock, which the player's timing follows. */
+    private fun advanceUntil(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        throw AssertionError("Condition still not met")
     }
 
     /** One second of a 440 Hz tone as 16-bit mono PCM WAV. */

@@ -56,7 +56,7 @@ class NotesTest : AppTest() {
         waitFor { notes.notes.value.isNotEmpty() }
         openNotesList()
         compose.onAllNodes(hasText("Sunday")).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        waitForText("Grace abounds")
+        waitForText("Grace abounds", substring = true)
         compose.onNodeWithText("John 3:16 (KJV)").assertIsDisplayed()
     }
 

@@ -8,13 +8,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import com.renrotia.android.data.datastore.PreferenceKeys
-import com.renrotia.android.data.datastore.getDataStore
 import com.renrotia.android.data.model.ColorPalette
 import com.renrotia.android.data.model.ColorPaletteName
 import com.renrotia.android.ui.viewmodel.DisplayViewModel
 import com.renrotia.android.ui.viewmodel.PaletteViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -27,7 +24,7 @@ class SettingsTest : AppTest() {
 
     /** Waits until the size shown and the size stored are both [size]. */
     private fun fontSize(size: Float) = waitFor {
-        val stored = runBlocking { app.getDataStore().data.first() }[PreferenceKeys.FONT_SIZE] ?: 48f
+        val stored = stored()[PreferenceKeys.FONT_SIZE] ?: 48f
         display.displaySettings.value.fontSize == size && stored == size
     }
 
@@ -104,11 +101,14 @@ class SettingsTest : AppTest() {
         waitFor { display.ndiEnabled.value }
         clickIcon("Settings")
         compose.onNodeWithText("Claude API key").performTextInput("sk-test-key")
+        // Writes still running when an activity closes are cancelled with its view models.
+        waitFor { stored()[PreferenceKeys.CLAUDE_API_KEY] == "sk-test-key" && stored()[PreferenceKeys.NDI_ENABLED] == true }
 
         relaunch()
         waitFor { display.ndiEnabled.value && display.claudeApiKey.value == "sk-test-key" }
         click("Read Genesis 1:1")
         click("NDI")
+        waitFor { stored()[PreferenceKeys.NDI_ENABLED] == false }
         relaunch()
         waitFor { display.claudeApiKey.value == "sk-test-key" }
         waitFor { !display.ndiEnabled.value }
