@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class BibleSelectionViewModel @Inject constructor(
@@ -80,6 +82,16 @@ class BibleSelectionViewModel @Inject constructor(
     }
 
     /**
+     * Settings writes, applied one at a time in the order they were asked for. Every stored value
+     * is echoed back into the state above, so writes from several selections in a row must not
+     * interleave: the last one asked for is the one that stays.
+     */
+    private val settingsWrites = Mutex()
+
+    private fun persist(block: suspend () -> Unit) =
+        viewModelScope.launch { settingsWrites.withLock { block() } }
+
+    /**
      * In-memory state changes synchronously so observers see the new book at once. The four writes
      * then run in order inside a single coroutine.
      */
@@ -88,7 +100,7 @@ class BibleSelectionViewModel @Inject constructor(
         _selectedChapter.value = 1
         _startVerse.value = 1
         _endVerse.value = 1
-        viewModelScope.launch {
+        persist {
             settingsRepository.setSelectedBook(book.name)
             settingsRepository.setSelectedChapter(1)
             settingsRepository.setStartVerse(1)
@@ -100,7 +112,7 @@ class BibleSelectionViewModel @Inject constructor(
         _selectedChapter.value = chapter
         _startVerse.value = 1
         _endVerse.value = 1
-        viewModelScope.launch {
+        persist {
             settingsRepository.setSelectedChapter(chapter)
             settingsRepository.setStartVerse(1)
             settingsRepository.setEndVerse(1)
@@ -112,19 +124,19 @@ class BibleSelectionViewModel @Inject constructor(
         // Keeps startVerse <= endVerse. Moving the start past the end pulls the end along with it.
         if (_endVerse.value < verse) {
             _endVerse.value = verse
-            viewModelScope.launch { settingsRepository.setEndVerse(verse) }
+            persist { settingsRepository.setEndVerse(verse) }
         }
-        viewModelScope.launch { settingsRepository.setStartVerse(verse) }
+        persist { settingsRepository.setStartVerse(verse) }
     }
 
     fun selectEndVerse(verse: Int) {
         _endVerse.value = verse
-        viewModelScope.launch { settingsRepository.setEndVerse(verse) }
+        persist { settingsRepository.setEndVerse(verse) }
     }
 
     fun selectVersion(version: BibleVersion) {
         _selectedVersion.value = version
-        viewModelScope.launch { settingsRepository.setSelectedVersion(version) }
+        persist { settingsRepository.setSelectedVersion(version) }
     }
 
     fun getScriptureText(): String = bibleRepository.getScriptureText(
@@ -195,7 +207,7 @@ class BibleSelectionViewModel @Inject constructor(
                 val maxV = book.versesInChapter(prevChapter)
                 _startVerse.value = maxV
                 _endVerse.value = maxV
-                viewModelScope.launch {
+                persist {
                     settingsRepository.setSelectedChapter(prevChapter)
                     settingsRepository.setStartVerse(maxV)
                     settingsRepository.setEndVerse(maxV)
@@ -213,7 +225,7 @@ class BibleSelectionViewModel @Inject constructor(
                     val maxV = prevBook.versesInChapter(lastCh)
                     _startVerse.value = maxV
                     _endVerse.value = maxV
-                    viewModelScope.launch {
+                    persist {
                         settingsRepository.setSelectedBook(prevBook.name)
                         settingsRepository.setSelectedChapter(lastCh)
                         settingsRepository.setStartVerse(maxV)
