@@ -105,8 +105,8 @@ abstract class AppTest {
 
     /**
      * Picks [label] in a selector column and waits until it is both shown and stored: every stored
-     * value is echoed back into the view model, so a pick made before the last one is stored could
-     * be undone.
+     * value is echoed back into the view model, so until then the columns may briefly show an
+     * earlier selection.
      */
     fun pick(column: String, label: String) {
         compose.onNode(hasTestTag(column)).performScrollToNode(hasText(label))

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithText
 import com.renrotia.android.data.bible.BibleData
-import com.renrotia.android.data.datastore.PreferenceKeys
 import com.renrotia.android.data.model.BibleVersion
 import com.renrotia.android.data.repository.BibleRepository
 import com.renrotia.android.ui.viewmodel.BibleSelectionViewModel
@@ -42,8 +41,6 @@ class ScriptureTest : AppTest() {
         choose("John", 3, 16, 17)
         clickIcon("Next")
         waitForText("John 3:18")
-        // The step is stored before the next pick, whose writes could otherwise interleave with it.
-        waitFor { listOf(stored()[PreferenceKeys.START_VERSE], stored()[PreferenceKeys.END_VERSE]) == listOf("18", "18") }
 
         clickIcon("Word On Tap")
         pick("chapters", "3")
