@@ -7,7 +7,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.renrotia.android.data.repository.NotesRepository
 import com.renrotia.android.ui.viewmodel.NotesViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,13 +53,29 @@ class NotesTest : AppTest() {
             assertEquals("Sunday\n\nGrace abounds\nJohn 3:16 (KJV)", send.getStringExtra(Intent.EXTRA_TEXT))
         }
 
+        // The new activity opens the note that was current, whether its id or the notes load first.
         relaunch()
         click("Notes")
-        waitFor { notes.notes.value.isNotEmpty() }
-        openNotesList()
-        compose.onAllNodes(hasText("Sunday")).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         waitForText("Grace abounds", substring = true)
         compose.onNodeWithText("John 3:16 (KJV)").assertIsDisplayed()
+    }
+
+    @Test
+    fun aLateEmissionOfAnEarlierSaveKeepsTheLatestEdit() {
+        launch()
+        val vm = notes
+        scenario.onActivity { vm.createNote("Draft"); vm.updateContent("first") }
+        waitFor { vm.notes.value.singleOrNull()?.content == "first" }
+        val earlier = vm.currentNote.value!!
+        scenario.onActivity { vm.updateContent("first and second") }
+        waitFor { vm.notes.value.singleOrNull()?.content == "first and second" }
+
+        // The earlier save is stored again and emitted after the edit, as a slow write would be.
+        val repository = NotesViewModel::class.java.getDeclaredField("notesRepository")
+            .apply { isAccessible = true }.get(vm) as NotesRepository
+        runBlocking { repository.save(earlier) }
+        waitFor { vm.notes.value.singleOrNull()?.content == "first" }
+        assertEquals("first and second", vm.currentNote.value!!.content)
     }
 
     @Test

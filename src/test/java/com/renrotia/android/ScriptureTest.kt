@@ -44,6 +44,7 @@ class ScriptureTest : AppTest() {
 
         clickIcon("Word On Tap")
         pick("chapters", "3")
+        waitForText("Read John 3:1")
         click("Read John 3:1")
         clickIcon("Previous")
         waitForText("John 2:25")

@@ -22,11 +22,13 @@ import com.renrotia.android.data.model.SermonScripture
 import com.renrotia.android.data.model.SermonSubTopic
 import com.renrotia.android.data.model.SermonTopic
 import com.renrotia.android.data.repository.BibleRepository
+import com.renrotia.android.data.repository.SermonRepository
 import com.renrotia.android.service.DocumentImportService
 import com.renrotia.android.service.SermonPdfExporter
 import com.renrotia.android.ui.viewmodel.SermonNotesViewModel
 import java.io.File
 import java.io.OutputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,17 +60,22 @@ class SermonTest : AppTest() {
         compose.onNodeWithText("Works").performClick()
 
         val vm = sermons
+        val earlier = vm.currentSermon.value!!
         vm.addScripture(vm.selectedTopicId.value!!, vm.selectedSubTopicId.value!!, "John", 3, 16, 16)
         waitForText("John 3:16 (KJV)")
         compose.onNodeWithText("Such was God's love", substring = true).assertIsDisplayed()
 
+        // The save from before the scripture, stored again and emitted late, leaves it current.
+        val repository = SermonNotesViewModel::class.java.getDeclaredField("sermonRepository")
+            .apply { isAccessible = true }.get(vm) as SermonRepository
+        runBlocking { repository.save(earlier) }
+        waitFor { vm.sermons.value.single().modifiedAt == earlier.modifiedAt }
+        assertEquals(1, vm.currentSermon.value!!.topics[0].subTopics[0].scriptures.size)
+
+        // The new activity opens the sermon that was current, whether its id or the list loads first.
         relaunch()
         click("Sermon")
-        waitFor { sermons.sermons.value.isNotEmpty() }
-        clickIcon("Back")
-        click("Sermon")
-        compose.onAllNodes(hasText("Sermons") or hasText("Grace"))[0].performClick()
-        compose.onAllNodes(hasText("Grace")).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        waitForText("Faith")
         compose.onNodeWithText("Faith").performClick()
         waitForText("Works")
 
@@ -104,14 +111,14 @@ class SermonTest : AppTest() {
         val sermon = SermonNote(
             title = "Grace & Truth",
             topics = listOf(SermonTopic(title = "Faith", subTopics = listOf(
-                SermonSubTopic(title = "Works", details = "Shown by deeds", scriptures = List(12) { scripture })
+                SermonSubTopic(title = "Works", details = "Shown by deeds\nNot by words", scriptures = List(12) { scripture })
             )))
         )
         val file = SermonPdfExporter(app, BibleRepository(BibleLoader(app))).exportToPdf(sermon)
         assertEquals(File(File(app.cacheDir, "exports"), "Grace _ Truth.pdf"), file)
         val pages = file.readText().split("\u000c").map { it.lines() }
-        assertEquals(listOf("Grace & Truth", "Faith", "Works", "Shown by deeds", "John 3:16-17 (KJV)"), pages[0].take(5))
-        assertTrue(pages[0][5].startsWith("16 Such was God's love"))
+        assertEquals(listOf("Grace & Truth", "Faith", "Works", "Shown by deeds", "Not by words", "John 3:16-17 (KJV)"), pages[0].take(6))
+        assertTrue(pages[0][6].startsWith("16 Such was God's love"))
         // Twelve passages overflow the first page; drawing goes on at the top of the next.
         assertTrue(pages.size > 1)
     }
@@ -132,7 +139,8 @@ class DocumentProvider : ContentProvider() {
 
 /**
  * Robolectric has no PDF writer (PdfDocument's native calls are not implemented), so this shadow
- * keeps the text drawn on each page and writes the pages out as lines, split by form feeds.
+ * keeps the text drawn on each page and writes the pages out as lines, split by form feeds. A line
+ * break inside one drawn text is written as \n.
  */
 @Implements(PdfDocument::class)
 class TextRecordingPdfDocument {
@@ -143,7 +151,7 @@ class TextRecordingPdfDocument {
         val lines = mutableListOf<String>().also { pages += it }
         val canvas = object : Canvas() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
-                lines += text
+                lines += text.replace("\n", "\\n")
             }
         }
         return PdfDocument.Page::class.java

@@ -71,12 +71,13 @@ class SermonPdfExporter @Inject constructor(
             var remaining = text
 
             while (remaining.isNotEmpty()) {
-                // Breaks by characters that fit, not at word boundaries. At indent 40 the width is
-                // 612 - 144 - 40 = 428 points.
-                val breakCount = paint.breakText(remaining, true, maxWidth, null)
+                // Breaks by characters that fit, not at word boundaries, and at each line break. At
+                // indent 40 the width is 612 - 144 - 40 = 428 points.
+                val breakCount = paint.breakText(remaining.substringBefore('\n'), true, maxWidth, null)
                 val line = remaining.substring(0, breakCount)
-                // Drops leading whitespace so wrapped lines don't start with a space.
-                remaining = remaining.substring(breakCount).trimStart()
+                // Drops leading spaces so wrapped lines don't start with a space, and the one line
+                // break that ends this line, so an empty line stays empty.
+                remaining = remaining.substring(breakCount).trimStart(' ', '\t').removePrefix("\n")
 
                 // yPos is the baseline of the next line. The break happens before drawing once it
                 // passes 720, the bottom margin.

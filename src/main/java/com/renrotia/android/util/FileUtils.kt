@@ -17,11 +17,12 @@ object FileUtils {
             val fileName = UUID.randomUUID().toString() + extension
             val destFile = File(directory, fileName)
 
+            // With no stream to read, nothing is copied and null is returned.
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(destFile).use { output ->
                     input.copyTo(output)
                 }
-            }
+            } ?: return null
             destFile
         } catch (e: Exception) {
             // Any failure, including directory creation or copying, returns null.

@@ -36,23 +36,32 @@ class NotesViewModel @Inject constructor(
 
     private var cursorPositionForInsert: Int = 0
 
+    private var savedNoteId: String? = null
+
     init {
         // Mirror the repository's notes into the local state.
         viewModelScope.launch {
+            var firstLoad = true
             notesRepository.getAllFlow().collect { notes ->
                 _notes.value = notes
-                // Re-pick the current note from the new list (null if it is gone).
+                // Re-pick the current note only from a newer save of it, so an earlier save
+                // emitted late, or a new note not stored yet, keeps the edits made since.
                 _currentNote.value?.let { cur ->
-                    _currentNote.value = notes.firstOrNull { it.id.toString() == cur.id.toString() }
+                    notes.firstOrNull { it.id.toString() == cur.id.toString() && it.updatedAt.after(cur.updatedAt) }
+                        ?.let { _currentNote.value = it }
                 }
+                // A saved id that came before the notes first loaded is restored with them.
+                if (firstLoad && _currentNote.value == null) _currentNote.value = notes.firstOrNull { it.id.toString() == savedNoteId }
+                firstLoad = false
             }
         }
         // Restore the last-viewed note when none is selected yet.
         viewModelScope.launch {
             settingsRepository.currentNoteId.collect { savedId ->
+                savedNoteId = savedId
                 if (savedId != null && _currentNote.value == null) {
-                    // Only notes already in the list are searched. With no match the current note
-                    // stays null.
+                    // Notes already in the list are searched here; the list collector finds one
+                    // that loads later.
                     _currentNote.value = _notes.value.firstOrNull { it.id.toString() == savedId }
                 }
             }

@@ -8,6 +8,7 @@ import com.renrotia.android.data.repository.BibleRepository
 import com.renrotia.android.service.ClaudeApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,6 +90,9 @@ class ScriptureSearchViewModel @Inject constructor(
                 // Different references can match the same verse. Only the first result for each
                 // book, chapter and verse is kept, in the original order.
                 _searchResults.value = verses.distinctBy { "${it.bookName}${it.chapter}:${it.verse}" }
+            } catch (e: CancellationException) {
+                // A newer search cancelled this one and now owns the results.
+                throw e
             } catch (e: Exception) {
                 _searchResults.value = emptyList()
             }

@@ -40,24 +40,33 @@ class SermonNotesViewModel @Inject constructor(
     private val _selectedScriptureId = MutableStateFlow<UUID?>(null)
     val selectedScriptureId: StateFlow<UUID?> = _selectedScriptureId.asStateFlow()
 
+    private var savedSermonId: String? = null
+
     init {
         viewModelScope.launch {
-            // Each stored emission replaces the list and re-fetches the current sermon by id, so
-            // edits saved elsewhere show up here. If that id is no longer stored, the current
-            // sermon becomes null.
+            var firstLoad = true
+            // Each stored emission replaces the list and re-fetches the current sermon by id when
+            // the stored copy is newer, so edits saved elsewhere show up here, while an earlier
+            // save emitted late, or a sermon not stored yet, keeps the edits made since.
             sermonRepository.getAllFlow().collect { sermonList ->
                 _sermons.value = sermonList
                 // Refresh current sermon data
                 _currentSermon.value?.let { current ->
-                    _currentSermon.value = sermonList.find { it.id == current.id }
+                    sermonList.find { it.id == current.id && it.modifiedAt.after(current.modifiedAt) }
+                        ?.let { _currentSermon.value = it }
                 }
+                // A saved id that came before the sermons first loaded is restored with them.
+                if (firstLoad && _currentSermon.value == null) _currentSermon.value = sermonList.find { it.id.toString() == savedSermonId }
+                firstLoad = false
             }
         }
 
         viewModelScope.launch {
-            // Restores the saved sermon only while none is current, and searches only the list
-            // already loaded at that moment. A match is never forced once a sermon is current.
+            // Restores the saved sermon only while none is current, from the list loaded so far;
+            // the list collector finds one that loads later. A match is never forced once a
+            // sermon is current.
             settingsRepository.currentSermonId.collect { sermonIdString ->
+                savedSermonId = sermonIdString
                 sermonIdString?.let {
                     if (_currentSermon.value == null) {
                         _currentSermon.value = _sermons.value.find { s ->
