@@ -15,18 +15,18 @@ fun rememberResponsiveMetrics(): ResponsiveMetrics {
     val isLandscape = configuration.screenWidthDp > configuration.screenHeightDp
 
     // For example, a 1000dp tablet gets 87.5dp and a 400dp phone gets 100dp.
-    val padding = if (isTablet) screenWidthDp * 0.35f / 4 else screenWidthDp / 4
-    val controlSize = if (isTablet) 56.dp else 48.dp
-    // On tablets the "large" control (48dp) is smaller than controlSize (56dp).
-    val controlSizeLarge = if (isTablet) 48.dp else 44.dp
+    val selectorColumnWidth = if (isTablet) screenWidthDp * 0.35f / 4 else screenWidthDp / 4
+    val headerHeight = if (isTablet) 56.dp else 48.dp
+    // The footer is a little lower than the header: 48dp under 56dp on tablets.
+    val footerHeight = if (isTablet) 48.dp else 44.dp
 
     return ResponsiveMetrics(
         screenWidthDp,
         screenHeightDp,
         isTablet,
         isLandscape,
-        padding,
-        controlSize,
-        controlSizeLarge
+        selectorColumnWidth,
+        headerHeight,
+        footerHeight
     )
 }
