@@ -1,5 +1,7 @@
 package com.renrotia.android.data.model
 
+import com.renrotia.android.util.Constants
+
 /**
  * Settings for the display
  */
@@ -8,8 +10,8 @@ data class DisplaySettings(
     val layout: DisplayLayout = DisplayLayout.STANDARD,
     val fontStyle: FontStyleOption = FontStyleOption.REGULAR,
     val textAlignment: TextAlignmentOption = TextAlignmentOption.LEFT,
-    val fontSize: Float = 48f,
-    val referenceFontSize: Float = 24f,
+    val fontSize: Float = Constants.DEFAULT_FONT_SIZE,
+    val referenceFontSize: Float = Constants.DEFAULT_REFERENCE_FONT_SIZE,
     val showVerseNumbers: Boolean = true,
     val showReference: Boolean = true,
     val referencePosition: ReferencePosition = ReferencePosition.BOTTOM,

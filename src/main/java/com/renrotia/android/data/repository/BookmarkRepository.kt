@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.renrotia.android.data.db.dao.BookmarkDao
 import com.renrotia.android.data.db.entity.BookmarkEntity
 import com.renrotia.android.data.model.Bookmark
+import com.renrotia.android.util.Constants
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -24,9 +25,9 @@ class BookmarkRepository @Inject constructor(
      */
     fun getAllFlow(): Flow<List<Bookmark?>> =
         bookmarkDao.getAllFlow().map { entities ->
-            val slots = arrayOfNulls<Bookmark>(12)
+            val slots = arrayOfNulls<Bookmark>(Constants.MAX_BOOKMARKS)
             entities.forEach { entity ->
-                if (entity.slotIndex in 0..11) {
+                if (entity.slotIndex in 0 until Constants.MAX_BOOKMARKS) {
                     // Rows outside 0..11 are skipped. A row whose JSON fails to parse leaves its
                     // slot null.
                     try { slots[entity.slotIndex] = adapter.fromJson(entity.json) } catch (_: Exception) {}
@@ -40,9 +41,9 @@ class BookmarkRepository @Inject constructor(
      */
     suspend fun getAll(): List<Bookmark?> {
         val entities = bookmarkDao.getAll()
-        val slots = arrayOfNulls<Bookmark>(12)
+        val slots = arrayOfNulls<Bookmark>(Constants.MAX_BOOKMARKS)
         entities.forEach { entity ->
-            if (entity.slotIndex in 0..11) {
+            if (entity.slotIndex in 0 until Constants.MAX_BOOKMARKS) {
                 try { slots[entity.slotIndex] = adapter.fromJson(entity.json) } catch (_: Exception) {}
             }
         }

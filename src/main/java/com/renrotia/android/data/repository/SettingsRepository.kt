@@ -4,6 +4,7 @@ import com.renrotia.android.data.datastore.PreferenceKeys
 import com.renrotia.android.data.datastore.UserPreferencesManager
 import com.renrotia.android.data.model.BibleVersion
 import com.renrotia.android.data.model.ColorPaletteName
+import com.renrotia.android.util.Constants
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -87,8 +88,8 @@ class SettingsRepository @Inject constructor(
     suspend fun setCurrentSermonId(id: String?) { prefs.setPreference(PreferenceKeys.CURRENT_SERMON_ID, id ?: "") }
 
     // Appearance
-    val fontSize: Flow<Float> = prefs.getPreference(PreferenceKeys.FONT_SIZE, 48f)
-    val referenceFontSize: Flow<Float> = prefs.getPreference(PreferenceKeys.REFERENCE_FONT_SIZE, 24f)
+    val fontSize: Flow<Float> = prefs.getPreference(PreferenceKeys.FONT_SIZE, Constants.DEFAULT_FONT_SIZE)
+    val referenceFontSize: Flow<Float> = prefs.getPreference(PreferenceKeys.REFERENCE_FONT_SIZE, Constants.DEFAULT_REFERENCE_FONT_SIZE)
     val showVerseNumbers: Flow<Boolean> = prefs.getPreference(PreferenceKeys.SHOW_VERSE_NUMBERS, true)
     val showReference: Flow<Boolean> = prefs.getPreference(PreferenceKeys.SHOW_REFERENCE, true)
 

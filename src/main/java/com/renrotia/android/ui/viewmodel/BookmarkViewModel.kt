@@ -7,6 +7,7 @@ import com.renrotia.android.data.model.Bookmark
 import com.renrotia.android.data.model.BookmarkMedia
 import com.renrotia.android.data.model.VideoOutputDestination
 import com.renrotia.android.data.repository.BookmarkRepository
+import com.renrotia.android.util.Constants
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,7 @@ class BookmarkViewModel @Inject constructor(
     /**
      * Twelve empty slots let indexes 0 to 11 be read and set before the repository first emits.
      */
-    private val _bookmarks = MutableStateFlow<List<Bookmark?>>(List(12) { null })
+    private val _bookmarks = MutableStateFlow<List<Bookmark?>>(List(Constants.MAX_BOOKMARKS) { null })
     val bookmarks: StateFlow<List<Bookmark?>> = _bookmarks.asStateFlow()
 
     private val _activeMedia = MutableStateFlow<BookmarkMedia?>(null)

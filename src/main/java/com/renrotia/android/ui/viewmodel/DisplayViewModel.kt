@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renrotia.android.data.model.DisplaySettings
 import com.renrotia.android.data.repository.SettingsRepository
+import com.renrotia.android.util.Constants
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,7 +130,7 @@ class DisplayViewModel @Inject constructor(
     fun increaseFontSize() {
         val current = _displaySettings.value.fontSize
         // The limit is checked before adding, so 119 becomes 121 while 120 stays 120.
-        if (current < 120f) {
+        if (current < Constants.MAX_FONT_SIZE) {
             setFontSize(current + 2f)
         }
     }
@@ -140,7 +141,7 @@ class DisplayViewModel @Inject constructor(
     fun decreaseFontSize() {
         val current = _displaySettings.value.fontSize
         // Likewise 13 becomes 11 while 12 stays 12.
-        if (current > 12f) {
+        if (current > Constants.MIN_FONT_SIZE) {
             setFontSize(current - 2f)
         }
     }
