@@ -1,7 +1,5 @@
 package com.renrotia.android.data.model
 
-import kotlin.ranges.IntRange
-
 /**
  * matchRange is optional and defaults to null when not given.
  */

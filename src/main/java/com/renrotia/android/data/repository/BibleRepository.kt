@@ -27,7 +27,7 @@ class BibleRepository @Inject constructor(
         startVerse: Int,
         endVerse: Int,
         version: BibleVersion
-    ): List<com.renrotia.android.data.model.BibleVerse> =
+    ): List<BibleVerse> =
         bibleLoader.getVerses(book, chapter, startVerse, endVerse, version)
 
     fun getVerse(
@@ -35,7 +35,7 @@ class BibleRepository @Inject constructor(
         chapter: Int,
         verse: Int,
         version: BibleVersion
-    ): com.renrotia.android.data.model.BibleVerse? =
+    ): BibleVerse? =
         bibleLoader.getVerse(book, chapter, verse, version)
 
     fun getScriptureText(

@@ -47,7 +47,7 @@ class NotesViewModel @Inject constructor(
                 // Re-pick the current note only from a newer save of it, so an earlier save
                 // emitted late, or a new note not stored yet, keeps the edits made since.
                 _currentNote.value?.let { cur ->
-                    notes.firstOrNull { it.id.toString() == cur.id.toString() && it.updatedAt.after(cur.updatedAt) }
+                    notes.firstOrNull { it.id == cur.id && it.updatedAt.after(cur.updatedAt) }
                         ?.let { _currentNote.value = it }
                 }
                 // A saved id that came before the notes first loaded is restored with them.

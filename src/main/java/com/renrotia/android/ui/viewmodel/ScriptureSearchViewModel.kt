@@ -79,11 +79,11 @@ class ScriptureSearchViewModel @Inject constructor(
                 // book, chapter and verses, keeping up to 5 verses. For example, 3 references give
                 // at most 15 verses. A reference naming no known book adds nothing.
                 for (ref in references) {
-                    val m = Regex("""^(.+?)\s+(\d+):(\d+)(?:-(\d+))?$""").matchEntire(ref.trim()) ?: continue
-                    val book = bibleRepository.bookByName(m.groupValues[1]) ?: continue
-                    val start = m.groupValues[3].toInt()
-                    val end = m.groupValues[4].toIntOrNull() ?: start
-                    val found = bibleRepository.getVerses(book, m.groupValues[2].toInt(), start, end, version)
+                    val match = Regex("""^(.+?)\s+(\d+):(\d+)(?:-(\d+))?$""").matchEntire(ref.trim()) ?: continue
+                    val book = bibleRepository.bookByName(match.groupValues[1]) ?: continue
+                    val start = match.groupValues[3].toInt()
+                    val end = match.groupValues[4].toIntOrNull() ?: start
+                    val found = bibleRepository.getVerses(book, match.groupValues[2].toInt(), start, end, version)
                         .map { ScriptureSearchResult(it.book, it.chapter, it.verse, it.text, version) }
                     verses.addAll(found.take(5))
                 }

@@ -11,6 +11,7 @@ import com.renrotia.android.data.repository.BibleRepository
 import com.renrotia.android.data.repository.SermonRepository
 import com.renrotia.android.data.repository.SettingsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -142,7 +143,7 @@ class SermonNotesViewModel @Inject constructor(
      */
     private fun saveCurrentSermon() {
         _currentSermon.value?.let { sermon ->
-            val updated = sermon.copy(modifiedAt = java.util.Date())
+            val updated = sermon.copy(modifiedAt = Date())
             _currentSermon.value = updated
             _sermons.value = _sermons.value.map { if (it.id == updated.id) updated else it }
             viewModelScope.launch {
