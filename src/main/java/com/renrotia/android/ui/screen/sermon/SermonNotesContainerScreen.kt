@@ -45,7 +45,7 @@ fun SermonNotesContainerScreen(
             .fillMaxSize()
             .background(palette.textPrimary)
     ) {
-        // 1. Header with Title + Buttons
+        // Header with title and buttons
         SermonHeader(
             currentSermon = currentSermon,
             sermons = sermons,
@@ -58,7 +58,7 @@ fun SermonNotesContainerScreen(
         
         Divider()
 
-        // 2. Main Split View: [Topics | Sub-Topics | Scripture Viewer]
+        // Main split view: [Topics | Sub-Topics | Scripture Viewer]
         Row(
             modifier = Modifier
                 .fillMaxWidth()
