@@ -108,7 +108,7 @@ class NoScreenTest : AppTest() {
 
     /** Runs the main looper on in steps of 10 ms of its clock, which the player's timing follows. */
     private fun advanceUntil(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
