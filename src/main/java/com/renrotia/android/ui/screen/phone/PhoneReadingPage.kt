@@ -42,10 +42,8 @@ fun PhoneReadingPage(
 
     val reference = remember(book, chapter, startVerse, endVerse) { selectionViewModel.getReferenceString() }
     val scripture = remember(book, chapter, startVerse, endVerse, version) { selectionViewModel.getScriptureText() }
-    val text = scripture.let {
-        // A range comes as "16 text" lines; without verse numbers only the leading number goes.
-        if (settings.showVerseNumbers) it else it.replace(Regex("(?m)^\\d+ "), "")
-    }
+    // A range comes as "16 text" lines; without verse numbers only the leading number goes.
+    val text = if (settings.showVerseNumbers) scripture else scripture.replace(Regex("(?m)^\\d+ "), "")
 
     Column(
         modifier
